@@ -56,7 +56,7 @@ public final class ShieldBashLogic {
         Vec3 movement = attacker.getDeltaMovement();
         // Horizontal speed is cleared, and upward speed is capped at 0.05.
         attacker.setDeltaMovement(0.0, Math.min(movement.y, 0.05), 0.0);
-        attacker.knockback(KNOCKBACK, player.getX() - attacker.getX(), player.getZ() - attacker.getZ(), source, 0.0f);
+        attacker.knockback(KNOCKBACK, player.getX() - attacker.getX(), player.getZ() - attacker.getZ());
         // Amplifier 7 is Slowness VIII for 40 ticks, shown without particles or icon.
         attacker.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, STUN_TICKS, 7, false, false, false));
         attacker.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, STUN_TICKS, 0, false, false, false));

@@ -166,7 +166,7 @@ public final class ShieldBashEvents {
         // Amplifier 7 (Slowness VIII) all but stops walking for 40 ticks. Particles are hidden and
         // the icon is shown.
         target.addEffect(new MobEffectInstance(
-                MobEffects.MOVEMENT_SLOWDOWN,
+                MobEffects.SLOWNESS,
                 STUN_DURATION_TICKS,
                 7,
                 false,

@@ -1,0 +1,28 @@
+// Stand-in for NeoForge's LivingShieldBlockEvent: posted when a living entity's shield check runs.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.Event;
+
+public class LivingShieldBlockEvent extends Event {
+    private final LivingEntity entity;
+    private final DamageSource source;
+    private final boolean originalBlock;
+    private boolean blocked;
+    private float shieldDamage;
+
+    public LivingShieldBlockEvent(LivingEntity entity, DamageSource source, boolean originalBlock) {
+        this.entity = entity;
+        this.source = source;
+        this.originalBlock = blocked = originalBlock;
+    }
+
+    public LivingEntity getEntity() { return entity; }
+    public DamageSource getDamageSource() { return source; }
+    public boolean getOriginalBlock() { return originalBlock; }
+    public boolean getBlocked() { return blocked; }
+    public void setBlocked(boolean blocked) { this.blocked = blocked; }
+    public float getShieldDamage() { return shieldDamage; }
+    public void setShieldDamage(float shieldDamage) { this.shieldDamage = shieldDamage; }
+}
