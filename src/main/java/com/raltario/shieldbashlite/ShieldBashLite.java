@@ -1,5 +1,7 @@
 package com.raltario.shieldbashlite;
 
+import com.raltario.shieldbashlite.event.ShieldBashEvents;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
@@ -12,6 +14,9 @@ import net.neoforged.neoforge.event.entity.living.LivingShieldBlockEvent;
 public final class ShieldBashLite {
     public ShieldBashLite() {
         NeoForge.EVENT_BUS.addListener(ShieldBashLite::onShieldBlock);
+        NeoForge.EVENT_BUS.addListener(ShieldBashEvents::onShieldUseStart);
+        NeoForge.EVENT_BUS.addListener(ShieldBashEvents::onShieldBlock);
+        NeoForge.EVENT_BUS.addListener(ShieldBashEvents::onPlayerLogout);
     }
 
     private static void onShieldBlock(LivingShieldBlockEvent event) {
