@@ -1,9 +1,6 @@
-// Stand-in for Minecraft's ParticleTypes.
+// Minecraft stand-in.
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final SimpleParticleType CLOUD = new SimpleParticleType();
-
-    private ParticleTypes() {
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: what struck and who caused it.
+// Minecraft stand-in.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

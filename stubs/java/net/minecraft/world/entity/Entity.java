@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: type, level, position, motion and a tick.
+// Minecraft stand-in; it joins its level, whose tick reaches it.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -13,7 +13,6 @@ public class Entity {
     private Vec3 position = new Vec3(0, 0, 0), deltaMovement = position;
     public int tickCount;
 
-    /** The entity joins its level, whose tick reaches it. */
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;

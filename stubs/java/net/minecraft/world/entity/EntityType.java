@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: a kind of entity and its height.
+// Minecraft stand-in.
 package net.minecraft.world.entity;
 
 public record EntityType<T extends Entity>(float height) {

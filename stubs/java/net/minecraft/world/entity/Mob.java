@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: a living entity with navigation.
+// Minecraft stand-in.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
@@ -7,9 +7,7 @@ import net.minecraft.world.level.Level;
 public class Mob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation();
 
-    public Mob(EntityType<?> type, Level level) {
-        super(type, level);
-    }
+    public Mob(EntityType<?> type, Level level) { super(type, level); }
 
     public PathNavigation getNavigation() { return navigation; }
 }

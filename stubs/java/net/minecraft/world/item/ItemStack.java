@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack.
+// Minecraft stand-in.
 package net.minecraft.world.item;
 
 public record ItemStack(Item item) {

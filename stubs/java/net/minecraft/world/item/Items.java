@@ -1,9 +1,6 @@
-// Stand-in for Minecraft's Items.
+// Minecraft stand-in.
 package net.minecraft.world.item;
 
 public final class Items {
     public static final Item SHIELD = new Item();
-
-    private Items() {
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a side, a clock and the entities it ticks.
+// Minecraft stand-in.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -11,9 +11,7 @@ public class Level {
     private final boolean clientSide;
     private long gameTime;
 
-    public Level(boolean clientSide) {
-        this.clientSide = clientSide;
-    }
+    public Level(boolean clientSide) { this.clientSide = clientSide; }
 
     public boolean isClientSide() { return clientSide; }
     public long getGameTime() { return gameTime; }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's NeoForge: holds the game's event bus, the real one from net.neoforged:bus.
+// NeoForge stand-in; its bus is the real one of net.neoforged:bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;
@@ -6,7 +6,4 @@ import net.neoforged.bus.api.IEventBus;
 
 public final class NeoForge {
     public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
-
-    private NeoForge() {
-    }
 }

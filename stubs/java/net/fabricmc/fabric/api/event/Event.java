@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event: listeners, and an invoker that calls them all.
+// Fabric API stand-in.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
@@ -9,10 +9,7 @@ public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
     private final T invoker;
 
-    public Event(Function<List<T>, T> invokerFactory) {
-        invoker = invokerFactory.apply(listeners);
-    }
-
+    public Event(Function<List<T>, T> invokerFactory) { invoker = invokerFactory.apply(listeners); }
     public void register(T listener) { listeners.add(listener); }
     public T invoker() { return invoker; }
 }

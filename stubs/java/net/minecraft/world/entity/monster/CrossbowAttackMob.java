@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CrossbowAttackMob: a mob that shoots a crossbow.
+// Minecraft stand-in.
 package net.minecraft.world.entity.monster;
 
 public interface CrossbowAttackMob extends RangedAttackMob {

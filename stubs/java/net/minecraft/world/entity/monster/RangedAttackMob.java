@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RangedAttackMob: a mob that shoots.
+// Minecraft stand-in.
 package net.minecraft.world.entity.monster;
 
 public interface RangedAttackMob {

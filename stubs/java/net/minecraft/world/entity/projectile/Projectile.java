@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Projectile.
+// Minecraft stand-in.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
@@ -6,7 +6,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Projectile extends Entity {
-    public Projectile(EntityType<?> type, Level level) {
-        super(type, level);
-    }
+    public Projectile(EntityType<?> type, Level level) { super(type, level); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingEntityUseItemEvent: holds the event of a start of item use.
+// NeoForge stand-in.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -6,9 +6,6 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.Event;
 
 public final class LivingEntityUseItemEvent {
-    private LivingEntityUseItemEvent() {
-    }
-
     public static final class Start extends Event {
         private final LivingEntity entity;
         private final ItemStack item;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingShieldBlockEvent: posted when a living entity's shield check runs.
+// NeoForge stand-in.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;

@@ -1,19 +1,14 @@
-// Stand-in for NeoForge's PlayerEvent: holds the event of a player logging out.
+// NeoForge stand-in.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
 
 public final class PlayerEvent {
-    private PlayerEvent() {
-    }
-
     public static final class PlayerLoggedOutEvent extends Event {
         private final Player player;
 
-        public PlayerLoggedOutEvent(Player player) {
-            this.player = player;
-        }
+        public PlayerLoggedOutEvent(Player player) { this.player = player; }
 
         public Player getEntity() { return player; }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ServerLivingEntityEvents: the event after a living entity takes damage.
+// Fabric API stand-in.
 package net.fabricmc.fabric.api.entity.event.v1;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -8,9 +8,6 @@ import net.minecraft.world.entity.LivingEntity;
 public final class ServerLivingEntityEvents {
     public static final Event<AfterDamage> AFTER_DAMAGE = new Event<>(listeners -> (entity, source, base, taken, blocked) ->
             listeners.forEach(listener -> listener.afterDamage(entity, source, base, taken, blocked)));
-
-    private ServerLivingEntityEvents() {
-    }
 
     public interface AfterDamage {
         void afterDamage(LivingEntity entity, DamageSource source, float baseDamageTaken, float damageTaken, boolean blocked);
