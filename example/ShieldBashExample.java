@@ -25,18 +25,18 @@ public final class ShieldBashExample {
         ServerPlayer player = new ServerPlayer(level);
         Mob zombie = new Mob(new EntityType<Mob>(1.95f), level);
         zombie.setPos(3, 0, 0);
+        DamageSource source = new DamageSource(zombie, zombie);
         ItemStack shield = new ItemStack(Items.SHIELD);
         player.startUsingItem(shield);
         NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(player, shield));
         for (int tick = 0; tick < 5; tick++) level.tick();
-        for (String when : new String[] {"5 ticks after raising the shield", "1 tick later, in the cooldown"}) {
-            // The zombie walks at the player and strikes; the shield blocks it.
+        for (String hit : new String[] {"Hit 5 ticks after the raise", "Hit 1 tick later, in the cooldown"}) {
+            // The zombie walks at the player and strikes; the game's shield check blocks it.
             zombie.getNavigation().moveTo(player, 1.0);
             zombie.setDeltaMovement(-0.2, 0.0, 0.0);
-            DamageSource source = new DamageSource(zombie, zombie);
-            float shieldDamage = NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(player, source, player.isDamageSourceBlocked(source))).getShieldDamage();
-            System.out.printf("Hit blocked %s: shield damage %s, %d particles sent so far, zombie motion x %s, navigation done %s,%n  %s,%n  %s%n",
-                    when, shieldDamage, level.particlesSent, zombie.getDeltaMovement().x, zombie.getNavigation().isDone(),
+            LivingShieldBlockEvent event = NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(player, source, player.isDamageSourceBlocked(source)));
+            System.out.printf("%s: shield damage %s, %d particles sent so far, zombie motion x %s, navigation done %s,%n  %s,%n  %s%n",
+                    hit, event.getShieldDamage(), level.particlesSent, zombie.getDeltaMovement().x, zombie.getNavigation().isDone(),
                     zombie.getEffect(MobEffects.SLOWNESS), zombie.getEffect(MobEffects.WEAKNESS));
             level.tick();
         }

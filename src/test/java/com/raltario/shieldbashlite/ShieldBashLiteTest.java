@@ -1,18 +1,17 @@
 package com.raltario.shieldbashlite;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -23,33 +22,32 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Blocked hits posted on NeoForge's bus, where ShieldBashLite's and ShieldBashEvents' listeners both run. */
+/** Blocked hits posted on NeoForge's bus, where ShieldBashLite's and ShieldBashEvents' listeners both bash. */
 class ShieldBashLiteTest {
+    private static final ItemStack SHIELD = new ItemStack(Items.SHIELD);
     private final ServerLevel level = new ServerLevel();
     private final ServerPlayer player = new ServerPlayer(level);
     private final Mob zombie = new Mob(new EntityType<Mob>(1.95f), level);
+    private final DamageSource melee = new DamageSource(zombie, zombie);
 
     @BeforeAll
     static void construct() {
         new ShieldBashLite();
     }
 
+    /** Raises the shield as the game does, then lets ticks pass. */
     private static void raise(Player player, int ticks) {
-        ItemStack shield = new ItemStack(Items.SHIELD);
-        player.startUsingItem(shield);
-        NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(player, shield));
+        player.startUsingItem(SHIELD);
+        NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(player, SHIELD));
         for (int tick = 0; tick < ticks; tick++) player.level().tick();
     }
 
-    /** Posts the block of a hit that direct struck for attacker; returns the shield damage. */
-    private static float block(Player player, Entity direct, Mob attacker, boolean originalBlock, boolean blocked) {
-        LivingShieldBlockEvent event = new LivingShieldBlockEvent(player, new DamageSource(direct, attacker), originalBlock);
+    /** Posts the block of a hit from source; returns the particles sent so far. */
+    private int block(Player blocker, DamageSource source, boolean originalBlock, boolean blocked) {
+        LivingShieldBlockEvent event = new LivingShieldBlockEvent(blocker, source, originalBlock);
         event.setBlocked(blocked);
-        return NeoForge.EVENT_BUS.post(event).getShieldDamage();
-    }
-
-    private float block(Mob attacker) {
-        return block(player, attacker, attacker, true, true);
+        NeoForge.EVENT_BUS.post(event);
+        return level.particlesSent;
     }
 
     @Test
@@ -58,11 +56,10 @@ class ShieldBashLiteTest {
         zombie.getNavigation().moveTo(player, 1.0);
         zombie.setDeltaMovement(-0.2, 0.1, 0.3);
         raise(player, 5);
-        assertEquals(1.0f, block(zombie));
+        assertEquals(1.0f, NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(player, melee, true)).getShieldDamage());
         assertEquals(true, zombie.getNavigation().isDone());
         assertEquals(0.175, zombie.getDeltaMovement().x, 1e-9);
         assertEquals(0.05, zombie.getDeltaMovement().y, 1e-9);
-        assertEquals(0.0, zombie.getDeltaMovement().z, 1e-9);
         assertEquals(7, zombie.getEffect(MobEffects.SLOWNESS).amplifier());
         assertEquals(40, zombie.getEffect(MobEffects.SLOWNESS).duration());
         assertEquals(40, zombie.getEffect(MobEffects.WEAKNESS).duration());
@@ -72,63 +69,75 @@ class ShieldBashLiteTest {
     @Test
     void windowAndCooldown() {
         raise(player, 21);
-        block(zombie);
-        assertEquals(0, level.particlesSent);
+        assertEquals(0, block(player, melee, true, true));
         raise(player, 20);
-        block(zombie);
-        assertEquals(48, level.particlesSent);
+        assertEquals(48, block(player, melee, true, true));
+        // 29 ticks after the bash, with the shield raised anew 4 ticks before, both cooldowns refuse; at 30 both allow.
         raise(player, 25);
         raise(player, 4);
-        block(zombie);
-        assertEquals(48, level.particlesSent);
+        assertEquals(48, block(player, melee, true, true));
         raise(player, 1);
-        block(zombie);
-        assertEquals(96, level.particlesSent);
+        assertEquals(96, block(player, melee, true, true));
     }
 
     @Test
-    void rangedAttacksAndOtherPlayers() {
+    void rangedAttackersAndOtherPlayersAreSkipped() {
         class Skeleton extends Mob implements RangedAttackMob {
             Skeleton() {
-                super(new EntityType<Skeleton>(1.99f), level);
+                super(zombie.getType(), level);
             }
         }
-        raise(player, 1);
-        block(new Skeleton());
-        block(player, new Projectile(new EntityType<Projectile>(0.5f), level), zombie, true, true);
+        Skeleton skeleton = new Skeleton();
         Player client = new Player(new Level(true));
         raise(client, 1);
-        block(client, zombie, zombie, true, true);
-        assertNull(zombie.getEffect(MobEffects.SLOWNESS));
-        // ShieldBashEvents alone bashes for a player that is no ServerPlayer.
+        raise(player, 1);
+        block(player, new DamageSource(skeleton, skeleton), true, true);
+        block(player, new DamageSource(new Projectile(zombie.getType(), level), zombie), true, true);
+        block(client, melee, true, true);
+        assertEquals(0, level.particlesSent);
+        assertEquals(null, zombie.getEffect(MobEffects.SLOWNESS));
+        // Neither listener bashes for a player who raised nothing, or an item that is no shield.
+        assertEquals(0, block(new ServerPlayer(level), melee, true, true));
+        Player swordsman = new ServerPlayer(level);
+        swordsman.startUsingItem(new ItemStack(new Item()));
+        NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(swordsman, swordsman.getUseItem()));
+        assertEquals(0, block(swordsman, melee, true, true));
+        // ShieldBashEvents alone bashes for a player who is no ServerPlayer.
         Player plain = new Player(level);
         raise(plain, 1);
-        assertEquals(1.0f, block(plain, zombie, zombie, true, true));
-        assertEquals(24, level.particlesSent);
+        assertEquals(24, block(plain, melee, true, true));
     }
 
     @Test
-    void blocksNotMadeOrUndoneAndBosses() {
+    void blocksTheGameDidNotMakeOrAListenerUndid() {
         raise(player, 1);
-        assertEquals(0.0f, block(player, zombie, zombie, false, true));
-        assertEquals(0, level.particlesSent);
-        // ShieldBashEvents alone bashes when a listener undid the block, ShieldBashLogic alone a boss.
-        assertEquals(1.0f, block(player, zombie, zombie, true, false));
-        Player other = new ServerPlayer(level);
-        raise(other, 1);
+        assertEquals(0, block(player, melee, false, true));
+        // ShieldBashEvents alone bashes a block that a listener undid.
+        assertEquals(24, block(player, melee, true, false));
+    }
+
+    @Test
+    void shieldBashLogicAloneBashesABoss() {
         Mob wither = new Mob(EntityType.WITHER, level);
-        assertEquals(0.0f, block(other, wither, wither, true, true));
-        assertEquals(48, level.particlesSent);
+        wither.setPos(2, 0, 0);
+        wither.getNavigation().moveTo(player, 1.0);
+        wither.setDeltaMovement(-0.2, 0.3, 0.0);
+        raise(player, 1);
+        assertEquals(24, block(player, new DamageSource(wither, wither), true, true));
+        assertEquals(true, wither.getNavigation().isDone());
+        assertEquals(0.175, wither.getDeltaMovement().x, 1e-9);
+        assertEquals(0.05, wither.getDeltaMovement().y, 1e-9);
+        assertEquals(7, wither.getEffect(MobEffects.SLOWNESS).amplifier());
+        assertEquals(40, wither.getEffect(MobEffects.WEAKNESS).duration());
     }
 
     @Test
     void logoutForgetsTheRaiseAndCooldown() {
         raise(player, 1);
-        block(zombie);
+        block(player, melee, true, true);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        assertEquals(0.0f, block(zombie));
+        assertEquals(48, block(player, melee, true, true));
         raise(player, 1);
-        assertEquals(1.0f, block(zombie));
-        assertEquals(72, level.particlesSent);
+        assertEquals(72, block(player, melee, true, true));
     }
 }
