@@ -7,8 +7,6 @@ import net.minecraft.world.level.Level;
 public class ServerLevel extends Level {
     public int particlesSent;
 
-    public ServerLevel() { super(false); }
-
     public void sendParticles(SimpleParticleType type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particlesSent += count;
     }

@@ -9,20 +9,18 @@ public class LivingShieldBlockEvent extends Event {
     private final LivingEntity entity;
     private final DamageSource source;
     private final boolean originalBlock;
-    private boolean blocked;
     private float shieldDamage;
 
     public LivingShieldBlockEvent(LivingEntity entity, DamageSource source, boolean originalBlock) {
         this.entity = entity;
         this.source = source;
-        this.originalBlock = blocked = originalBlock;
+        this.originalBlock = originalBlock;
     }
 
     public LivingEntity getEntity() { return entity; }
     public DamageSource getDamageSource() { return source; }
     public boolean getOriginalBlock() { return originalBlock; }
-    public boolean getBlocked() { return blocked; }
-    public void setBlocked(boolean blocked) { this.blocked = blocked; }
+    public boolean getBlocked() { return originalBlock; }
     public float getShieldDamage() { return shieldDamage; }
     public void setShieldDamage(float shieldDamage) { this.shieldDamage = shieldDamage; }
 }
