@@ -1,8 +1,9 @@
-// Example host session: a zombie's hit blocked by a freshly raised shield, played as NeoForge would.
+// Example host session: a zombie's hit blocked by a freshly raised shield, as NeoForge or (argument fabric) Fabric plays it.
 package example;
 
 import com.raltario.shieldbashlite.ShieldBashLite;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -20,7 +21,7 @@ public final class ShieldBashExample {
     }
 
     public static void main(String[] args) {
-        new ShieldBashLite();
+        boolean fabric = args.length > 0 && args[0].equals("fabric");
         ServerLevel level = new ServerLevel();
         ServerPlayer player = new ServerPlayer(level);
         Mob zombie = new Mob(new EntityType<Mob>(1.95f), level);
@@ -28,17 +29,18 @@ public final class ShieldBashExample {
         DamageSource source = new DamageSource(zombie, zombie);
         ItemStack shield = new ItemStack(Items.SHIELD);
         player.startUsingItem(shield);
-        NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(player, shield));
-        for (int tick = 0; tick < 5; tick++) level.tick();
-        for (String hit : new String[] {"Hit 5 ticks after the raise", "Hit 1 tick later, in the cooldown"}) {
-            // The zombie walks at the player and strikes; the game's shield check blocks it.
-            zombie.getNavigation().moveTo(player, 1.0);
-            zombie.setDeltaMovement(-0.2, 0.0, 0.0);
-            LivingShieldBlockEvent event = NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(player, source, player.isDamageSourceBlocked(source)));
-            System.out.printf("%s: shield damage %s, %d particles sent so far, zombie motion x %s, navigation done %s,%n  %s,%n  %s%n",
-                    hit, event.getShieldDamage(), level.particlesSent, zombie.getDeltaMovement().x, zombie.getNavigation().isDone(),
-                    zombie.getEffect(MobEffects.SLOWNESS), zombie.getEffect(MobEffects.WEAKNESS));
-            level.tick();
+        if (!fabric) {
+            new ShieldBashLite();
+            NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(player, shield));
         }
+        // The zombie walks at the player and strikes; the game's shield check blocks it.
+        zombie.getNavigation().moveTo(player, 1.0);
+        zombie.setDeltaMovement(-0.2, 0.0, 0.0);
+        boolean blocked = player.isDamageSourceBlocked(source);
+        if (fabric) ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(player, source, 4, 0, blocked);
+        else NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(player, source, blocked));
+        System.out.printf("Blocked hit: %d particles sent, zombie motion x %s, navigation done %s,%n  %s,%n  %s%n",
+                level.particlesSent, zombie.getDeltaMovement().x, zombie.getNavigation().isDone(),
+                zombie.getEffect(MobEffects.SLOWNESS), zombie.getEffect(MobEffects.WEAKNESS));
     }
 }

@@ -3,6 +3,7 @@ package com.raltario.shieldbashlite;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.loader.FabricLoaderStandIn;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -66,5 +67,23 @@ class ShieldBashLiteTest {
         assertEquals(0, level.particlesSent);
         ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(player, melee, 4, 0, true);
         assertEquals(24, level.particlesSent);
+    }
+
+    @Test
+    void fabricLoaderWeavesTheMixin() throws Exception {
+        FabricLoaderStandIn.main(new String[] {Woven.class.getName()});
+    }
+
+    /** Run by the Fabric Loader stand-in. */
+    public static final class Woven {
+        public static void main(String[] args) {
+            var test = new ShieldBashLiteTest();
+            test.zombie.startUsingItem(SHIELD);
+            test.zombie.isDamageSourceBlocked(test.melee);
+            assertEquals(0, test.level.particlesSent);
+            test.player.startUsingItem(SHIELD);
+            test.player.isDamageSourceBlocked(test.melee);
+            assertEquals(24, test.level.particlesSent);
+        }
     }
 }
