@@ -50,9 +50,11 @@ public class FabricLoaderStandIn extends MixinServiceAbstract implements IClassB
     private static InputStream resource(String name) { return FabricLoaderStandIn.class.getClassLoader().getResourceAsStream(name); }
 
     private static byte[] bytes(String name) throws ClassNotFoundException {
-        try (InputStream in = resource(name.replace('.', '/') + ".class")) {
+        InputStream in = resource(name.replace('.', '/') + ".class");
+        if (in == null) throw new ClassNotFoundException(name);
+        try (in) {
             return in.readAllBytes();
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException e) {
             throw new ClassNotFoundException(name, e);
         }
     }
