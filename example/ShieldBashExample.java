@@ -1,4 +1,4 @@
-// Example host session: a zombie's hit blocked by a freshly raised shield, as NeoForge or (argument fabric) Fabric plays it.
+// Example: a zombie's hit blocked by a freshly raised shield, on NeoForge or (argument fabric) Fabric.
 package example;
 
 import com.raltario.shieldbashlite.ShieldBashLite;
@@ -33,7 +33,7 @@ public final class ShieldBashExample {
             new ShieldBashLite();
             NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(player, shield));
         }
-        // The zombie walks at the player and strikes; the game's shield check blocks it.
+        // The zombie walks up and strikes; the shield blocks it.
         zombie.getNavigation().moveTo(player, 1.0);
         zombie.setDeltaMovement(-0.2, 0.0, 0.0);
         boolean blocked = player.isDamageSourceBlocked(source);

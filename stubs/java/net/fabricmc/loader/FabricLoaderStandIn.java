@@ -40,9 +40,8 @@ public class FabricLoaderStandIn extends MixinServiceAbstract implements IClassB
             var gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
             gotoPhase.setAccessible(true);
             gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-            for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("main")) {
+            for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("main"))
                 ((ModInitializer) GAME.loadClass(entrypoint.getAsString()).getConstructor().newInstance()).onInitialize();
-            }
         }
         GAME.loadClass(args[0]).getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 1, args.length));
     }
@@ -85,8 +84,7 @@ public class FabricLoaderStandIn extends MixinServiceAbstract implements IClassB
         return node;
     }
 
-    private record Key(String name) implements IPropertyKey {
-    }
+    private record Key(String name) implements IPropertyKey {}
 
     @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
     @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }

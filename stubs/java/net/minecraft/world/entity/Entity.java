@@ -13,11 +13,7 @@ public class Entity {
     private Vec3 position = new Vec3(0, 0, 0), deltaMovement = position;
     public int tickCount;
 
-    public Entity(EntityType<?> type, Level level) {
-        this.type = type;
-        this.level = level;
-        level.entities.add(this);
-    }
+    public Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; level.entities.add(this); }
 
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }

@@ -2,7 +2,5 @@
 package net.minecraft.world.item;
 
 public record ItemStack(Item item) {
-    public boolean is(Item other) {
-        return item == other;
-    }
+    public boolean is(Item other) { return item == other; }
 }

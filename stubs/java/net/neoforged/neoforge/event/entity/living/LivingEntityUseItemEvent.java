@@ -10,10 +10,7 @@ public final class LivingEntityUseItemEvent {
         private final LivingEntity entity;
         private final ItemStack item;
 
-        public Start(LivingEntity entity, ItemStack item) {
-            this.entity = entity;
-            this.item = item;
-        }
+        public Start(LivingEntity entity, ItemStack item) { this.entity = entity; this.item = item; }
 
         public LivingEntity getEntity() { return entity; }
         public ItemStack getItem() { return item; }
