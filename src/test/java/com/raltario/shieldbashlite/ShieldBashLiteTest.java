@@ -53,10 +53,15 @@ class ShieldBashLiteTest {
         assertEquals(48, level.particlesSent);
         raiseAndBlock(1);
         assertEquals(96, level.particlesSent);
-        // Logging out forgets ShieldBashEvents' raise and cooldown; ShieldBashLogic's cooldown still holds.
+        // Logging out clears ShieldBashEvents' cooldown, not ShieldBashLogic's.
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         raiseAndBlock(0);
         assertEquals(120, level.particlesSent);
+        // Respawned, the player's tick count restarts at zero.
+        raiseAndBlock(30);
+        player.tickCount = 0;
+        raiseAndBlock(0);
+        assertEquals(168, level.particlesSent);
     }
 
     @Test

@@ -37,8 +37,8 @@ public final class ShieldBashEvents {
 
     // Tick at which each player last raised a shield
     private static final Map<UUID, Integer> shieldStartTicks = new HashMap<UUID, Integer>();
-    // Tick until which each player cannot bash again
-    private static final Map<UUID, Integer> cooldownUntilTicks = new HashMap<UUID, Integer>();
+    // Game tick until which each player cannot bash again
+    private static final Map<UUID, Long> cooldownUntilTicks = new HashMap<UUID, Long>();
 
     private ShieldBashEvents() {
     }
@@ -50,7 +50,7 @@ public final class ShieldBashEvents {
 
         Player player = (Player) event.getEntity();
 
-        if (!event.getItem().is(Items.SHIELD)) {
+        if (!event.getItem().is(Items.SHIELD) || player.level().isClientSide()) {
             return;
         }
 
@@ -102,7 +102,7 @@ public final class ShieldBashEvents {
         applyShieldBash(player, attacker);
 
         // A bash at tick 500 blocks bashes until tick 529, and tick 530 is allowed again.
-        cooldownUntilTicks.put(player.getUUID(), Integer.valueOf(player.tickCount + COOLDOWN_TICKS));
+        cooldownUntilTicks.put(player.getUUID(), Long.valueOf(player.level().getGameTime() + COOLDOWN_TICKS));
         event.setShieldDamage(1.0F);
     }
 
@@ -128,9 +128,9 @@ public final class ShieldBashEvents {
     }
 
     private static boolean isOnCooldown(Player player) {
-        Integer cooldownEnd = cooldownUntilTicks.get(player.getUUID());
+        Long cooldownEnd = cooldownUntilTicks.get(player.getUUID());
 
-        return cooldownEnd != null && player.tickCount < cooldownEnd.intValue();
+        return cooldownEnd != null && player.level().getGameTime() < cooldownEnd.longValue();
     }
 
     private static boolean isRangedAttackOrRangedMob(DamageSource source, Mob attacker) {
