@@ -44,26 +44,22 @@ public final class ShieldBashEvents {
     }
 
     public static void onShieldUseStart(LivingEntityUseItemEvent.Start event) {
-        if (!(event.getEntity() instanceof Player)) {
+        if (!(event.getEntity() instanceof Player player)) {
             return;
         }
-
-        Player player = (Player) event.getEntity();
 
         if (!event.getItem().is(Items.SHIELD) || player.level().isClientSide()) {
             return;
         }
 
         // Each new raise overwrites the start tick, so the timing window restarts every time.
-        shieldStartTicks.put(player.getUUID(), Integer.valueOf(player.tickCount));
+        shieldStartTicks.put(player.getUUID(), player.tickCount);
     }
 
     public static void onShieldBlock(LivingShieldBlockEvent event) {
-        if (!(event.getEntity() instanceof Player)) {
+        if (!(event.getEntity() instanceof Player player)) {
             return;
         }
-
-        Player player = (Player) event.getEntity();
 
         if (player.level().isClientSide()) {
             return;
@@ -76,11 +72,9 @@ public final class ShieldBashEvents {
 
         DamageSource source = event.getDamageSource();
 
-        if (!(source.getEntity() instanceof Mob)) {
+        if (!(source.getEntity() instanceof Mob attacker)) {
             return;
         }
-
-        Mob attacker = (Mob) source.getEntity();
 
         if (!isPerfectTiming(player)) {
             return;
@@ -102,7 +96,7 @@ public final class ShieldBashEvents {
         applyShieldBash(player, attacker);
 
         // A bash at tick 500 blocks bashes until tick 529, and tick 530 is allowed again.
-        cooldownUntilTicks.put(player.getUUID(), Long.valueOf(player.level().getGameTime() + COOLDOWN_TICKS));
+        cooldownUntilTicks.put(player.getUUID(), player.level().getGameTime() + COOLDOWN_TICKS);
         event.setShieldDamage(1.0F);
     }
 
@@ -122,7 +116,7 @@ public final class ShieldBashEvents {
 
         // The window is inclusive: a shield raised at tick 100 qualifies for blocks at ticks 100
         // through 120.
-        int elapsed = player.tickCount - startTick.intValue();
+        int elapsed = player.tickCount - startTick;
 
         return elapsed >= PERFECT_WINDOW_MIN_TICKS && elapsed <= PERFECT_WINDOW_MAX_TICKS;
     }
@@ -130,7 +124,7 @@ public final class ShieldBashEvents {
     private static boolean isOnCooldown(Player player) {
         Long cooldownEnd = cooldownUntilTicks.get(player.getUUID());
 
-        return cooldownEnd != null && player.level().getGameTime() < cooldownEnd.longValue();
+        return cooldownEnd != null && player.level().getGameTime() < cooldownEnd;
     }
 
     private static boolean isRangedAttackOrRangedMob(DamageSource source, Mob attacker) {
@@ -181,9 +175,9 @@ public final class ShieldBashEvents {
                 false,
                 true));
 
-        // Client calls have already returned; this check guards the cast.
-        if (player.level() instanceof ServerLevel) {
-            spawnSuccessParticles((ServerLevel) player.level(), target);
+        // Client calls have already returned; this check only binds the server level.
+        if (player.level() instanceof ServerLevel level) {
+            spawnSuccessParticles(level, target);
         }
     }
 
